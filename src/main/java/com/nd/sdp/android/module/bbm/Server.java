@@ -4,6 +4,7 @@ import com.nd.sdp.android.module.bbm.bean.BBMInfo;
 import com.nd.sdp.android.module.bbm.bean.BaseBean;
 import com.nd.sdp.android.module.bbm.bean.Component;
 import com.nd.sdp.android.module.bbm.bean.Keyword;
+import com.nd.sdp.android.module.bbm.common.Urls;
 import com.nd.sdp.android.module.bbm.dao.HttpDao;
 import com.nd.sdp.android.module.bbm.dao.UploadFileDao;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -27,12 +28,12 @@ public class Server {
 
 	public BBMInfo getBBMDetailById(String helpId) throws Exception {
 		HttpDao dao = new HttpDao();
-		return dao.getBBMDetailById(helpId);
+		return dao.getBBMDetailById(Urls.URL_HELP_GET(helpId));
 	}
 
 	public BBMInfo deleteBBM(String id) throws Exception {
 		HttpDao dao = new HttpDao();
-		return dao.deleteBBM(id);
+		return dao.deleteBBM(Urls.URL_HELP_DELETE(id));
 	}
 
 	public BBMInfo likeSale(String id, boolean like) throws Exception {

@@ -721,7 +721,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             }
             CalendarPopupWindow menuWindow = new CalendarPopupWindow(this, this);
             //显示窗口
-            menuWindow.showAtLocation(this.findViewById(R.id.gv_keywords), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+            menuWindow.showAtLocation((View) this.findViewById(R.id.gv_keywords), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
             menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 {
                     if (Boolean.FALSE) {

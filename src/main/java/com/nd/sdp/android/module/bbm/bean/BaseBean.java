@@ -1,0 +1,14 @@
+package com.nd.sdp.android.module.bbm.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of items as the service answers a list: {"items": [...], "count": n}.
+ */
+public class BaseBean<T> implements Serializable {
+
+	public List<T> items;
+
+	public int count;
+}

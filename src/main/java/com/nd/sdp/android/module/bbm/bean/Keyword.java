@@ -1,0 +1,13 @@
+package com.nd.sdp.android.module.bbm.bean;
+
+import java.io.Serializable;
+
+/**
+ * A keyword of a post, or a suggested keyword with the number of posts that use it.
+ */
+public class Keyword implements Serializable {
+
+	public String name;
+
+	public int count;
+}

@@ -1,0 +1,21 @@
+package com.nd.sdp.android.module.bbm.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 软键盘
+ */
+public class SoftInputUtil {
+
+	public static void hideSoftInput(Activity activity) {
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		View view = activity.getCurrentFocus();
+		if (view == null) {
+			view = activity.getWindow().getDecorView();
+		}
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+}

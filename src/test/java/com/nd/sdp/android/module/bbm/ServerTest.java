@@ -1,0 +1,302 @@
+package com.nd.sdp.android.module.bbm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.nd.sdp.android.module.bbm.bean.BBMInfo;
+import com.nd.sdp.android.module.bbm.bean.BaseBean;
+import com.nd.sdp.android.module.bbm.bean.Component;
+import com.nd.sdp.android.module.bbm.bean.Keyword;
+import com.nd.sdp.android.module.bbm.common.Urls;
+import com.nd.sdp.android.module.bbm.dao.HttpDao;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import boardservice.BoardServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerTest {
+
+	private BoardServer board;
+	private final Server server = new Server();
+
+	@Before
+	public void setUp() {
+		board = new BoardServer();
+		board.start();
+		com.nd.sdp.android.module.bbm.config.Component.mPropertyMap =
+				new HashMap<>(Collections.singletonMap("bbm_service_url", board.baseUrl()));
+		UCManager.getInstance().login(1001, "Tester");
+	}
+
+	@After
+	public void tearDown() {
+		board.stop();
+	}
+
+	private static BBMInfo form(String subject, int expireDay, String... keywords) {
+		BBMInfo f = new BBMInfo();
+		f.subject = subject;
+		f.content = "content of " + subject;
+		f.expire_day = expireDay;
+		f.keywords = new ArrayList<>();
+		for (String name : keywords) {
+			Keyword k = new Keyword();
+			k.name = name;
+			f.keywords.add(k);
+		}
+		return f;
+	}
+
+	private BBMInfo help(String subject, String... keywords) throws Exception {
+		return server.submitHelp(form(subject, 10, keywords));
+	}
+
+	private BBMInfo sale(String subject, String... keywords) throws Exception {
+		BBMInfo f = form(subject, 10, keywords);
+		f.sale_type = 1;
+		return server.submitSale(f);
+	}
+
+	private static Map<Object, Object> page(int page, int size) {
+		Map<Object, Object> p = new HashMap<>();
+		p.put("page", page);
+		p.put("size", size);
+		return p;
+	}
+
+	private static List<String> subjects(BaseBean<BBMInfo> list) {
+		List<String> s = new ArrayList<>();
+		for (BBMInfo i : list.items) {
+			s.add(i.subject);
+		}
+		return s;
+	}
+
+	private static List<String> names(BaseBean<Keyword> list) {
+		List<String> s = new ArrayList<>();
+		for (Keyword k : list.items) {
+			s.add(k.name + ":" + k.count);
+		}
+		return s;
+	}
+
+	@Test
+	public void listsNewestFirstFilteredAndPaged() throws Exception {
+		help("a", "k1");
+		help("b", "k2");
+		help("c", "k1");
+		sale("goods", "k1");
+		server.addSkill(form("skill", 10, "k3"));
+		BaseBean<BBMInfo> first = server.getBBMList(0, null, page(0, 2), "0");
+		assertEquals(3, first.count);
+		assertEquals(Arrays.asList("c", "b"), subjects(first));
+		assertEquals(Arrays.asList("a"), subjects(server.getBBMList(0, null, page(1, 2), "0")));
+		assertEquals(Arrays.asList("c", "a"), subjects(server.getBBMList(1, "k1", page(0, 10), "0")));
+		BaseBean<BBMInfo> sales = server.getBBMList(0, null, page(0, 10), "1");
+		assertEquals(Arrays.asList("skill", "goods"), subjects(sales));
+		assertEquals(2, sales.items.get(0).sale_type);
+	}
+
+	@Test
+	public void detailByAddressAndByHelpId() throws Exception {
+		BBMInfo h = help("lost key", "key");
+		BBMInfo s = sale("bike", "bike");
+		assertEquals("lost key", server.getBBMDetailById("" + h.help_id).subject);
+		assertEquals("bike", new HttpDao().getBBMDetailById(Urls.URL_SALE_GET("" + s.sale_id)).subject);
+		assertEquals("lost key", new HttpDao().getBBMDetailById(Urls.URL_HELP_GET("" + h.help_id)).subject);
+	}
+
+	@Test
+	public void publishesAndUpdatesEveryKind() throws Exception {
+		Component picture = server.uploadPic(tempPicture(new byte[]{1, 2, 3}));
+		BBMInfo f = form("help me", 10, "move");
+		f.reward_type = 1;
+		f.reward_value = 50;
+		f.has_image = 1;
+		Component c = new Component();
+		c.component_id = picture.component_id;
+		f.components = Collections.singletonList(c);
+		BBMInfo h = server.submitHelp(f);
+		assertTrue(h.help_id > 0);
+		assertEquals(1001, h.author.user_id);
+		assertEquals("Tester", h.author.user_name);
+		assertTrue(h.getCreateTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertEquals("move", h.keywords.get(0).name);
+		assertEquals(picture.cs_url, h.components.get(0).cs_url);
+		assertEquals(50, h.reward_value);
+		assertEquals(240, h.expire_day * 24 + h.expire_hour, 1);
+		h.subject = "help me now";
+		BBMInfo h2 = server.updateHelp(h);
+		assertEquals(h.help_id, h2.help_id);
+		assertEquals("help me now", h2.subject);
+		assertEquals(h.create_time, h2.create_time);
+
+		BBMInfo s = sale("desk", "furniture");
+		s.price_value = 30;
+		assertEquals(30, server.updateSale(s).price_value);
+		BBMInfo k = server.addSkill(form("guitar lessons", 10, "music"));
+		assertEquals(2, k.sale_type);
+		k.subject = "piano lessons";
+		BBMInfo k2 = server.updateSkill(k);
+		assertEquals(k.sale_id, k2.sale_id);
+		assertEquals("piano lessons", k2.subject);
+		assertEquals(1001, k2.author.user_id);
+	}
+
+	@Test
+	public void expiryFromExpireDay() throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		for (int months : new int[]{1, 3}) {
+			BBMInfo h = server.submitHelp(form("m" + months, months));
+			Calendar c = Calendar.getInstance();
+			c.setTime(f.parse(h.create_time));
+			c.add(Calendar.MONTH, months);
+			assertEquals(f.format(c.getTime()), h.expire_time);
+			assertTrue(h.expire_day >= 28 * months && h.expire_day <= 31 * months);
+		}
+	}
+
+	@Test
+	public void closesPost() throws Exception {
+		BBMInfo h = help("lost cat");
+		assertEquals(2, server.deleteBBM("" + h.help_id).status);
+		BBMInfo s = sale("lamp");
+		assertEquals(2, new HttpDao().deleteBBM(Urls.URL_SALE_DELETE("" + s.sale_id)).status);
+	}
+
+	@Test
+	public void closedPostStaysClosed() throws Exception {
+		BBMInfo h = help("lost dog");
+		server.deleteBBM("" + h.help_id);
+		h.subject = "found?";
+		assertEquals(2, server.updateHelp(h).status);
+		assertEquals(2, server.getBBMDetailById("" + h.help_id).status);
+		assertEquals(2, server.getBBMList(0, null, page(0, 10), "0").items.get(0).status);
+	}
+
+	@Test
+	public void likesAndUnlikesSale() throws Exception {
+		String id = "" + sale("sofa").sale_id;
+		BBMInfo liked = server.likeSale(id, true);
+		assertTrue(liked.liked);
+		assertEquals(1, liked.like_count);
+		BBMInfo unliked = server.likeSale(id, false);
+		assertFalse(unliked.liked);
+		assertEquals(0, unliked.like_count);
+	}
+
+	@Test
+	public void likesCountPerUser() throws Exception {
+		String id = "" + sale("chair").sale_id;
+		server.likeSale(id, true);
+		server.likeSale(id, true);
+		UCManager.getInstance().login(2002, "李四");
+		assertEquals(2, server.likeSale(id, true).like_count);
+		UCManager.getInstance().login(1001, "Tester");
+		BBMInfo mine = server.likeSale(id, false);
+		assertFalse(mine.liked);
+		assertEquals(1, mine.like_count);
+		UCManager.getInstance().login(2002, "李四");
+		assertTrue(server.getBBMList(0, null, page(0, 10), "1").items.get(0).liked);
+	}
+
+	@Test
+	public void suggestsKeywords() throws Exception {
+		help("a", "搬家", "book");
+		help("b", "搬家");
+		Map<Object, Object> p = new HashMap<>();
+		p.put("size", 16);
+		assertEquals(Arrays.asList("搬家:2", "book:1"), names(server.getKeyword("0", p)));
+	}
+
+	@Test
+	public void countsKeywordsPerTypeUpToSize() throws Exception {
+		help("a", "k1", "k2");
+		help("b", "k1", "k3");
+		help("c", "k3", "k1");
+		sale("d", "k2", "k4");
+		Map<Object, Object> p = new HashMap<>();
+		p.put("size", 2);
+		assertEquals(Arrays.asList("k1:3", "k3:2"), names(server.getKeyword("0", p)));
+		assertEquals(Arrays.asList("k2:1", "k4:1"), names(server.getKeyword("1", p)));
+	}
+
+	@Test
+	public void uploadsPictureThatReadsBack() throws Exception {
+		byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 7};
+		Component c = server.uploadPic(tempPicture(bytes));
+		assertTrue(c.component_id > 0);
+		try (InputStream in = new URL(c.cs_url).openStream()) {
+			assertArrayEquals(bytes, in.readAllBytes());
+		}
+	}
+
+	@Test
+	public void listsSimilarSalesAndSetsHasRelevant() throws Exception {
+		BBMInfo h = help("need a bike", "bike", "cheap");
+		BBMInfo lonely = help("need a boat", "boat");
+		sale("bike for sale", "bike");
+		sale("tent", "camping");
+		sale("cheap lamp", "cheap");
+		Map<Object, Object> p = page(0, 10);
+		p.put("help_id", h.help_id);
+		assertEquals(Arrays.asList("cheap lamp", "bike for sale"), subjects(server.getBBMList(0, null, p, "1")));
+		assertTrue(server.getBBMDetailById("" + h.help_id).has_relevant);
+		assertFalse(server.getBBMDetailById("" + lonely.help_id).has_relevant);
+	}
+
+	@Test
+	public void ownListHoldsOnlySignedInUsersPosts() throws Exception {
+		help("mine");
+		UCManager.getInstance().login(2002, "李四");
+		help("theirs");
+		BaseBean<BBMInfo> own = server.getBBMList(1, null, page(0, 10), "0");
+		assertEquals(Arrays.asList("theirs"), subjects(own));
+		assertEquals("李四", own.items.get(0).author.user_name);
+		assertEquals(2, server.getBBMList(0, null, page(0, 10), "0").count);
+		UCManager.getInstance().login(1001, "Tester");
+		assertEquals(Arrays.asList("mine"), subjects(server.getBBMList(1, null, page(0, 10), "0")));
+	}
+
+	@Test
+	public void errorAnswerBecomesDaoExceptionWithMessage() throws Exception {
+		BBMInfo f = form("ghost", 10);
+		f.help_id = 999;
+		try {
+			server.updateHelp(f);
+			fail();
+		} catch (DaoException e) {
+			assertEquals("seek-help post 999 not found", e.getMessage());
+		}
+	}
+
+	private static File tempPicture(byte[] bytes) throws Exception {
+		File f = File.createTempFile("pic", ".png");
+		f.deleteOnExit();
+		Files.write(f.toPath(), bytes);
+		return f;
+	}
+}
