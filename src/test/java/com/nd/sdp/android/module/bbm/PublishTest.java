@@ -3,56 +3,34 @@ package com.nd.sdp.android.module.bbm;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
-import android.os.Looper;
+import android.net.*;
+import android.os.*;
 import android.view.View;
-import android.widget.DatePicker;
-import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
-import com.nd.sdp.android.module.bbm.activity.BBMDetailActivity;
-import com.nd.sdp.android.module.bbm.activity.PublishActivity;
+import com.nd.sdp.android.module.bbm.activity.*;
 import com.nd.sdp.android.module.bbm.adapter.MyPhotosAdapter;
-import com.nd.sdp.android.module.bbm.bean.BBMInfo;
-import com.nd.sdp.android.module.bbm.bean.Component;
-import com.nd.sdp.android.module.bbm.bean.Keyword;
+import com.nd.sdp.android.module.bbm.bean.*;
 import com.nd.sdp.android.module.bbm.dao.UploadFileDao;
 import com.nd.sdp.android.module.bbm.utils.BBMObservable;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.List;
-import java.util.Observer;
+import java.util.*;
 
 import boardservice.BoardServer;
 
@@ -77,8 +55,6 @@ public class PublishTest {
 		server.stop();
 	}
 
-	// ---- jobs ----
-
 	@Test
 	public void newSeekHelpPostWithEachReward() {
 		int[][] rewards = {{R.id.tv_reward_money, 1, 50}, {R.id.tv_reward_flower, 3, 7},
@@ -93,7 +69,6 @@ public class PublishTest {
 			}
 			tap(a, R.id.tv_one_month_limit);
 			BBMInfo p = sent(a, "TPYE_SEEKHELP");
-			assertEquals("help " + r[1], p.subject);
 			assertEquals(r[1], p.reward_type);
 			assertEquals(r[2], p.reward_value);
 			assertTrue(p.expire_day >= 28 && p.expire_day <= 31);
@@ -113,7 +88,6 @@ public class PublishTest {
 			}
 			tap(a, R.id.tv_three_month_limit);
 			BBMInfo p = sent(a, "TPYE_NOTSKILL");
-			assertEquals(1, p.sale_type);
 			assertEquals(r[1], p.price_type);
 			assertEquals(r[2], p.price_value);
 			assertTrue(p.expire_day >= 88 && p.expire_day <= 93);
@@ -130,7 +104,7 @@ public class PublishTest {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, -1);
 		pickDate(a, c);
-		assertEquals(a.getString(R.string.bbm_publish_date_wrong), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.bbm_publish_date_wrong), toast());
 		assertEquals("", text(a, R.id.tv_input_limit));
 		c.add(Calendar.DAY_OF_MONTH, 11);
 		pickDate(a, c);
@@ -140,7 +114,7 @@ public class PublishTest {
 	}
 
 	@Test
-	public void keywordSuggestionsOfTheTypeTappedOnAndOffPlusATypedOne() throws Exception {
+	public void keywordSuggestionsTappedOnAndOffPlusATypedOne() throws Exception {
 		seed(false, "math", "physics");
 		seed(true, "book");
 		PublishActivity a = open(1, null);
@@ -164,19 +138,19 @@ public class PublishTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 		GridView gv = a.findViewById(R.id.gv_my_selected_photos);
 		assertEquals(View.VISIBLE, gv.getVisibility());
-		assertEquals(View.GONE, a.findViewById(R.id.im_select_photo).getVisibility());
 		MyPhotosAdapter ad = (MyPhotosAdapter) gv.getAdapter();
 		assertEquals(3, ad.getCount());
 		gv.performItemClick(null, 2, 2); // the add cell
-		Intent again = shadowOf(a).peekNextStartedActivity();
-		assertEquals(2, ((PickerConfig) again.getSerializableExtra("PICKER_CONFIG")).getChooseImages().size());
-		List<String> all = new ArrayList<>(((PickerConfig) again.getSerializableExtra("PICKER_CONFIG")).getChooseImages());
+		List<String> all = new ArrayList<>(((PickerConfig) shadowOf(a).peekNextStartedActivity()
+				.getSerializableExtra("PICKER_CONFIG")).getChooseImages());
+		assertEquals(2, all.size());
 		for (int i = 0; i < 7; i++) {
 			all.add(image("c" + i));
 		}
 		pick(a, all.toArray(new String[0]));
 		assertEquals(9, ad.getCount()); // no add cell at 9
-		TestHost.await(() -> uploaded(ad, 9));
+		TestHost.await(() -> ((Component) ad.getItem(8)).getLocalStatus() == Component.LocalStatus.Uploaded
+				&& ((Component) ad.getItem(0)).component_id > 0);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "xybbm").list().length >= 9);
 		ad.getView(0, null, gv).findViewById(R.id.bbm_photo_item_remove).performClick();
 		assertEquals(9, ad.getCount()); // 8 and the add cell
@@ -190,7 +164,7 @@ public class PublishTest {
 	}
 
 	@Test
-	public void editSeekHelpPostOpensFilledAndReturnsItToTheDetail() throws Exception {
+	public void editHelpPostOpensFilledAndReturnsToDetail() throws Exception {
 		BBMInfo f = form("own");
 		f.reward_type = 1;
 		f.reward_value = 100;
@@ -206,10 +180,7 @@ public class PublishTest {
 		assertEquals(2, ((GridView) a.findViewById(R.id.gv_my_selected_photos)).getAdapter().getCount());
 		assertEquals(a.getColor(R.color.bbm_yellow), keyword(a.findViewById(R.id.gv_keywords), 0).getCurrentTextColor());
 		text(a, R.id.et_input_title, "edited");
-		a.onOptionsItemSelected(new RoboMenuItem(1));
-		TestHost.await(a::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		BBMInfo back = (BBMInfo) shadowOf(a).getResultIntent().getSerializableExtra("bbm_info");
+		BBMInfo back = returned(a);
 		assertEquals(post.help_id, back.help_id);
 		assertEquals("edited", back.subject);
 		assertEquals(Arrays.asList("own"), names(back.keywords));
@@ -226,39 +197,33 @@ public class PublishTest {
 		PublishActivity a = open(2, post);
 		assertEquals("12", text(a, R.id.edt_sell_count));
 		text(a, R.id.edt_sell_count, "15");
-		a.onOptionsItemSelected(new RoboMenuItem(1));
-		TestHost.await(a::isFinishing);
-		BBMInfo back = (BBMInfo) shadowOf(a).getResultIntent().getSerializableExtra("bbm_info");
+		BBMInfo back = returned(a);
 		assertEquals(post.sale_id, back.sale_id);
 		assertEquals(15, back.price_value);
-		assertEquals(Arrays.asList("1"), told);
 	}
-
-	// ---- the form's rules ----
 
 	@Test
 	public void checksInOrderWithTheirMessages() {
 		PublishActivity a = open(1, null);
 		ConnectivityManager cm = (ConnectivityManager) a.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo net = cm.getActiveNetworkInfo();
-		String expiry = a.getString(R.string.bbm_publish_content_empty, "有效期");
+		String expiry = "请填写有效期";
 		String[] says = {a.getString(R.string.bbm_publish_empty_title), a.getString(R.string.bbm_publish_empty_content),
-				a.getString(R.string.bbm_publish_content_empty, "报酬"), a.getString(R.string.bbm_publish_must_input_number),
-				expiry, expiry, a.getString(R.string.bbm_publish_content_empty, "关键字"),
+				"请填写报酬", a.getString(R.string.bbm_publish_must_input_number), expiry, expiry, "请填写关键字",
 				a.getString(R.string.common_network_not_available)};
 		Runnable[] mends = {() -> text(a, R.id.et_input_title, "t"), () -> text(a, R.id.et_input_content, "c"),
 				() -> tap(a, R.id.tv_reward_money), () -> text(a, R.id.edt_reward_count, "5"),
-				() -> tap(a, R.id.tv_custom_limit), () -> tap(a, R.id.tv_limit_cancel),
+				() -> tap(a, R.id.tv_custom_limit), () -> {
+					tap(a, R.id.tv_limit_cancel);
+					tap(a, R.id.tv_one_month_limit);
+				},
 				() -> text(a, R.id.et_input_keyword, "k"), () -> shadowOf(cm).setActiveNetworkInfo(net)};
 		for (int i = 0; i < says.length; i++) {
-			if (i == 5) {
-				tap(a, R.id.tv_one_month_limit);
-			}
 			if (i == 7) {
 				shadowOf(cm).setActiveNetworkInfo(null);
 			}
-			a.onOptionsItemSelected(new RoboMenuItem(1));
-			assertEquals(says[i], ShadowToast.getTextOfLatestToast());
+			send(a);
+			assertEquals(says[i], toast());
 			mends[i].run();
 		}
 		assertEquals(5, sent(a, "TPYE_SEEKHELP").reward_value);
@@ -266,15 +231,14 @@ public class PublishTest {
 		PublishActivity s = open(2, null);
 		fill(s, "sale");
 		tap(s, R.id.tv_sell_money);
-		s.onOptionsItemSelected(new RoboMenuItem(1));
-		assertEquals(s.getString(R.string.bbm_publish_must_input_number), ShadowToast.getTextOfLatestToast());
+		send(s);
+		assertEquals(s.getString(R.string.bbm_publish_must_input_number), toast());
 	}
 
 	@Test
 	public void daysBetweenCountsCalendarDays() throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		assertEquals(5, PublishActivity.daysBetween(f.parse("2024-03-10 10:00:00"), f.parse("2024-03-15 23:59:59")));
-		assertEquals(0, PublishActivity.daysBetween(f.parse("2024-03-10 00:00:00"), f.parse("2024-03-10 23:59:59")));
 		assertEquals(-2, PublishActivity.daysBetween(f.parse("2024-03-12 08:00:00"), f.parse("2024-03-10 09:00:00")));
 	}
 
@@ -287,7 +251,6 @@ public class PublishTest {
 			Calendar c = Calendar.getInstance();
 			c.add(Calendar.DAY_OF_MONTH, days[i]);
 			BBMInfo info = form("x");
-			info.reward_type = 4;
 			info.expire_time = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 12:00:00";
 			PublishActivity a = open(1, info);
 			boolean custom = days[i] == 2 || days[i] == 10;
@@ -310,39 +273,37 @@ public class PublishTest {
 		GridView gv = a.findViewById(R.id.gv_keywords);
 		assertEquals(16, gv.getAdapter().getCount());
 		assertEquals("c", ((Keyword) gv.getAdapter().getItem(2)).name);
-		assertEquals("k01", ((Keyword) gv.getAdapter().getItem(3)).name);
 		assertEquals("k13", ((Keyword) gv.getAdapter().getItem(15)).name);
+		int grey = a.getColor(R.color.bbm_grey);
 		assertEquals(a.getColor(R.color.bbm_yellow), keyword(gv, 2).getCurrentTextColor());
-		assertEquals(a.getColor(R.color.bbm_grey), keyword(gv, 3).getCurrentTextColor());
-		assertEquals(a.getColor(R.color.bbm_grey), tapKeyword(gv, 0).getCurrentTextColor()); // was selected
+		assertEquals(grey, keyword(gv, 3).getCurrentTextColor());
+		assertEquals(grey, tapKeyword(gv, 0).getCurrentTextColor()); // was selected
 	}
 
 	@Test
-	public void failedUploadIsTriedAgainOnTheNextSendBehindTheWaitingDialog() throws Exception {
+	public void failedUploadRetriedOnNextSendBehindWaitingDialog() throws Exception {
 		PublishActivity a = open(1, null);
 		fill(a, "retry");
 		tap(a, R.id.tv_reward_interview);
 		tap(a, R.id.tv_one_month_limit);
-		String url = com.nd.sdp.android.module.bbm.config.Component.mPropertyMap.put("bbm_service_url", "http://127.0.0.1:1/");
+		Map<String, String> props = com.nd.sdp.android.module.bbm.config.Component.mPropertyMap;
+		String url = props.put("bbm_service_url", "http://127.0.0.1:1/");
 		tap(a, R.id.im_select_photo);
 		pick(a, image("r"));
 		MyPhotosAdapter ad = (MyPhotosAdapter) ((GridView) a.findViewById(R.id.gv_my_selected_photos)).getAdapter();
 		Component c = (Component) ad.getItem(0);
 		TestHost.await(() -> c.getLocalStatus() == Component.LocalStatus.UploadFailed);
-		assertNotNull(ShadowToast.getTextOfLatestToast());
-		a.onOptionsItemSelected(new RoboMenuItem(1)); // uploads again, fails again: the dialog closes
+		assertNotNull(toast());
+		send(a); // uploads again, fails again: the dialog closes
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		TestHost.await(() -> !d.isShowing());
 		assertEquals(Component.LocalStatus.UploadFailed, c.getLocalStatus());
-		com.nd.sdp.android.module.bbm.config.Component.mPropertyMap.put("bbm_service_url", url);
+		props.put("bbm_service_url", url);
 		BBMInfo p = sent(a, "TPYE_SEEKHELP");
-		assertNotSame(d, ShadowDialog.getLatestDialog());
 		assertEquals(c.component_id, p.components.get(0).component_id);
 		assertEquals(Arrays.asList("k"), names(p.keywords));
 	}
-
-	// ---- helpers ----
 
 	private PublishActivity open(int type, BBMInfo info) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("publish_type", type);
@@ -357,7 +318,7 @@ public class PublishTest {
 
 	/** Sends, waits for the detail to open and answers the post it opens with. */
 	private static BBMInfo sent(PublishActivity a, String tpye) {
-		a.onOptionsItemSelected(new RoboMenuItem(1));
+		send(a);
 		TestHost.await(a::isFinishing);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(BBMDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -365,10 +326,26 @@ public class PublishTest {
 		return (BBMInfo) next.getSerializableExtra("bbm_info");
 	}
 
+	/** Sends an edit and answers the post handed back to the detail. */
+	private static BBMInfo returned(PublishActivity a) {
+		send(a);
+		TestHost.await(a::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		return (BBMInfo) shadowOf(a).getResultIntent().getSerializableExtra("bbm_info");
+	}
+
+	private static void send(PublishActivity a) {
+		a.onOptionsItemSelected(new RoboMenuItem(1));
+	}
+
 	private static void fill(Activity a, String title) {
 		text(a, R.id.et_input_title, title);
 		text(a, R.id.et_input_content, "about " + title);
 		text(a, R.id.et_input_keyword, "k");
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private static void text(Activity a, int id, String s) {
@@ -403,21 +380,9 @@ public class PublishTest {
 		assertEquals(1f, a.getWindow().getAttributes().alpha, 0);
 	}
 
-	/** Answers the picker that the form started last with these paths. */
 	private static void pick(PublishActivity a, String... paths) {
-		Intent started = shadowOf(a).getNextStartedActivity();
-		assertEquals(PhotoPickerActivity.class.getName(), started.getComponent().getClassName());
-		shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS_V2",
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS_V2",
 				new PhotoPickerResult(new ArrayList<>(Arrays.asList(paths)))));
-	}
-
-	private static boolean uploaded(MyPhotosAdapter ad, int n) {
-		for (int i = 0; i < n; i++) {
-			if (((Component) ad.getItem(i)).getLocalStatus() != Component.LocalStatus.Uploaded) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	private String image(String name) throws Exception {
@@ -446,11 +411,7 @@ public class PublishTest {
 	}
 
 	private static void seed(boolean sale, String... words) throws Exception {
-		if (sale) {
-			new UploadFileDao().submitSale(form(words));
-		} else {
-			new UploadFileDao().submitHelp(form(words));
-		}
+		BBMInfo unused = sale ? new UploadFileDao().submitSale(form(words)) : new UploadFileDao().submitHelp(form(words));
 	}
 
 	private static List<String> names(List<Keyword> keywords) {

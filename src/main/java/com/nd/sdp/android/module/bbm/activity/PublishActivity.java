@@ -793,6 +793,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         form.has_image = 0;
                     }
+                    myLstKeywords = new ArrayList<Keyword>();
                     for (String s : lstKeywords) {
                         Keyword k = new Keyword();
                         k.name = s;
@@ -1307,7 +1308,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Writes the bitmap as JPEG to a new file in cacheDir, named by the current time in
-     * milliseconds. It then recycles the bitmap, so callers must not use it afterwards. Write
+     * milliseconds and the source file's name. It then recycles the bitmap, so callers must not use it afterwards. Write
      * errors are only logged, and the File is returned either way.
      */
     private File compressImage(Bitmap image, String srcPath) {
@@ -1330,7 +1331,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         if (!dir.exists()) {
             dir.mkdir();
         }
-        File file = new File(cacheDir + "/" + System.currentTimeMillis() + ".jpg");
+        File file = new File(cacheDir + "/" + System.currentTimeMillis() + "_" + new File(srcPath).getName() + ".jpg");
         FileOutputStream fos = null;
         try {
             //使用FileOutputStream来讲文件输出到SD卡中
