@@ -263,11 +263,11 @@ public class DetailTest {
 		BBMDetailActivity a = open(help("Need a tutor", 1, "math"), TPYE_SEEKHELP);
 		a.findViewById(R.id.bbm_detail_similarity).performClick();
 		Activity sim = Robolectric.buildActivity(SimilarityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-		ListView lv = sim.findViewById(R.id.bbm_similarity_lv);
+		ListView lv = sim.findViewById(R.id.main_list_lv);
 		TestHost.await(() -> lv.getAdapter().getCount() == 1);
 		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("Old bike", ((TextView) row.findViewById(R.id.bbm_similarity_item_subject)).getText().toString());
-		assertEquals("Tester", ((TextView) row.findViewById(R.id.bbm_similarity_item_author)).getText().toString());
+		assertEquals("Old bike", ((TextView) row.findViewById(R.id.main_list_item_subject)).getText().toString());
+		assertEquals("Tester", ((TextView) row.findViewById(R.id.main_list_item_author)).getText().toString());
 		lv.performItemClick(row, 0, 0);
 		Intent i = shadowOf(app).getNextStartedActivity();
 		assertEquals(TPYE_NOTSKILL, i.getStringExtra(TPYE));

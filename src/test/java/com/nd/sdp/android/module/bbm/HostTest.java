@@ -1,11 +1,13 @@
 package com.nd.sdp.android.module.bbm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 
 import com.nd.sdp.android.module.bbm.activity.BBMDetailActivity;
 import com.nd.sdp.android.module.bbm.activity.MainActivity;
@@ -52,6 +54,9 @@ public class HostTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(main.getBooleanExtra("showback", false));
 		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		MainActivity shown = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		assertNotNull(((Toolbar) shown.findViewById(R.id.toolbar)).getNavigationIcon());
+		shown.finish();
 
 		String[] tpye = {BBMDetailActivity.TPYE_SEEKHELP, BBMDetailActivity.TPYE_NOTSKILL, BBMDetailActivity.TPYE_SKILL};
 		for (int t = 1; t <= 3; t++) {

@@ -41,12 +41,15 @@ public class MainListFragment extends BaseFragment implements Observer {
 
 	private static final String ARG_TYPE = "list_type";
 	private static final String ARG_MINE = "mine";
+	private static final String ARG_HELP_ID = "help_id";
 
 	/** 一次取的条数 */
 	private static final int PAGE_SIZE = 20;
 
 	private String type;
 	private boolean mine;
+	/** Set for the sale posts similar to that seek-help post (SimilarityActivity). */
+	private String helpId;
 
 	private final List<BBMInfo> items = new ArrayList<>();
 	private ListAdapter adapter;
@@ -61,11 +64,19 @@ public class MainListFragment extends BaseFragment implements Observer {
 		return fragment;
 	}
 
+	/** The sale posts that share a keyword with the seek-help post helpId. */
+	public static MainListFragment newSimilarInstance(String helpId) {
+		MainListFragment fragment = newInstance(TYPE_SELL, false);
+		fragment.getArguments().putString(ARG_HELP_ID, helpId);
+		return fragment;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		type = getArguments().getString(ARG_TYPE);
 		mine = getArguments().getBoolean(ARG_MINE);
+		helpId = getArguments().getString(ARG_HELP_ID);
 		BBMObservable.getInstance().addObserver(this);
 	}
 
@@ -113,6 +124,9 @@ public class MainListFragment extends BaseFragment implements Observer {
 				Map<Object, Object> param = new HashMap<Object, Object>();
 				param.put("page", 0);
 				param.put("size", PAGE_SIZE);
+				if (helpId != null) {
+					param.put("help_id", helpId);
+				}
 				return new Server().getBBMList(mine ? 1 : 0, null, param, type);
 			}
 		}, new CommandCallback<Object>() {
