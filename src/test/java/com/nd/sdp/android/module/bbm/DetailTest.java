@@ -22,7 +22,6 @@ import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerActivity;
 import com.nd.sdp.android.module.bbm.activity.*;
 import com.nd.sdp.android.module.bbm.bean.BBMInfo;
 import com.nd.sdp.android.module.bbm.bean.Component;
-import com.nd.sdp.android.module.bbm.bean.Keyword;
 import com.nd.sdp.android.module.bbm.utils.BBMObservable;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -72,12 +71,7 @@ public class DetailTest {
 		f.subject = subject;
 		f.content = content;
 		f.expire_day = days;
-		f.keywords = new ArrayList<>();
-		for (String k : keywords) {
-			Keyword w = new Keyword();
-			w.name = k;
-			f.keywords.add(w);
-		}
+		f.keywords = TestHost.keywords(keywords);
 		f.components = new ArrayList<>();
 		f.author = new BBMInfo.Author();
 		return f;

@@ -52,12 +52,7 @@ public class PublishSkillTest {
 		form.subject = subject;
 		form.sale_type = 2;
 		form.price_type = 2;
-		form.keywords = new ArrayList<Keyword>();
-		for (String s : skills) {
-			Keyword k = new Keyword();
-			k.name = s;
-			form.keywords.add(k);
-		}
+		form.keywords = TestHost.keywords(skills);
 		return new Server().addSkill(form);
 	}
 

@@ -401,12 +401,7 @@ public class PublishTest {
 		f.price_type = 2;
 		f.sale_type = 1;
 		f.expire_day = 10;
-		f.keywords = new ArrayList<>();
-		for (String w : words) {
-			Keyword k = new Keyword();
-			k.name = w;
-			f.keywords.add(k);
-		}
+		f.keywords = TestHost.keywords(words);
 		return f;
 	}
 

@@ -61,12 +61,7 @@ public class ServerTest {
 		f.subject = subject;
 		f.content = "content of " + subject;
 		f.expire_day = expireDay;
-		f.keywords = new ArrayList<>();
-		for (String name : keywords) {
-			Keyword k = new Keyword();
-			k.name = name;
-			f.keywords.add(k);
-		}
+		f.keywords = TestHost.keywords(keywords);
 		return f;
 	}
 

@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.nd.sdp.android.module.bbm.bean.Keyword;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.generate.G_app_announce;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import boardservice.BoardServer;
@@ -32,6 +35,17 @@ public final class TestHost {
 		AppFactory.instance().init(RuntimeEnvironment.getApplication(), new G_app_announce(),
 				Collections.singletonMap(BBM, Collections.singletonMap("bbm_service_url", server.baseUrl())));
 		return server;
+	}
+
+	/** Keywords with these names, as a form carries them. */
+	public static List<Keyword> keywords(String... names) {
+		List<Keyword> list = new ArrayList<>();
+		for (String name : names) {
+			Keyword k = new Keyword();
+			k.name = name;
+			list.add(k);
+		}
+		return list;
 	}
 
 	public static void signIn(long uid, String name) {

@@ -188,8 +188,7 @@ public class PublishSkillActivity extends BaseActivity {
 			notRepeat = true;
 			final BBMInfo form = new BBMInfo();
 			form.subject = edtInputTitle.getText().toString();
-			// 技能帖：sale_type 2；报酬由双方聊天商定，按面议(2)发送
-			form.sale_type = 2;
+			// sale_type 2 is set by addSkill/updateSkill；报酬由双方聊天商定，按面议(2)发送
 			form.price_type = 2;
 			List<Keyword> keywords = new ArrayList<Keyword>();
 			for (String s : lstPickedSkills) {
