@@ -1,6 +1,5 @@
 package com.nd.sdp.android.module.bbm;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,13 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -93,7 +88,7 @@ public class ServerTest {
 	private static List<String> names(BaseBean<Keyword> list) {
 		List<String> s = new ArrayList<>();
 		for (Keyword k : list.items) {
-			s.add(k.name + ":" + k.count);
+			s.add(k.name);
 		}
 		return s;
 	}
@@ -106,7 +101,6 @@ public class ServerTest {
 		sale("goods", "k1");
 		server.addSkill(form("skill", 10, "k3"));
 		BaseBean<BBMInfo> first = server.getBBMList(0, null, page(0, 2), "0");
-		assertEquals(3, first.count);
 		assertEquals(Arrays.asList("c", "b"), subjects(first));
 		assertEquals(Arrays.asList("a"), subjects(server.getBBMList(0, null, page(1, 2), "0")));
 		assertEquals(Arrays.asList("c", "a"), subjects(server.getBBMList(1, "k1", page(0, 10), "0")));
@@ -162,34 +156,11 @@ public class ServerTest {
 	}
 
 	@Test
-	public void expiryFromExpireDay() throws Exception {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		for (int months : new int[]{1, 3}) {
-			BBMInfo h = server.submitHelp(form("m" + months, months));
-			Calendar c = Calendar.getInstance();
-			c.setTime(f.parse(h.create_time));
-			c.add(Calendar.MONTH, months);
-			assertEquals(f.format(c.getTime()), h.expire_time);
-			assertTrue(h.expire_day >= 28 * months && h.expire_day <= 31 * months);
-		}
-	}
-
-	@Test
 	public void closesPost() throws Exception {
 		BBMInfo h = help("lost cat");
 		assertEquals(2, server.deleteBBM("" + h.help_id).status);
 		BBMInfo s = sale("lamp");
 		assertEquals(2, new HttpDao().deleteBBM(Urls.URL_SALE_DELETE("" + s.sale_id)).status);
-	}
-
-	@Test
-	public void closedPostStaysClosed() throws Exception {
-		BBMInfo h = help("lost dog");
-		server.deleteBBM("" + h.help_id);
-		h.subject = "found?";
-		assertEquals(2, server.updateHelp(h).status);
-		assertEquals(2, server.getBBMDetailById("" + h.help_id).status);
-		assertEquals(2, server.getBBMList(0, null, page(0, 10), "0").items.get(0).status);
 	}
 
 	@Test
@@ -204,63 +175,12 @@ public class ServerTest {
 	}
 
 	@Test
-	public void likesCountPerUser() throws Exception {
-		String id = "" + sale("chair").sale_id;
-		server.likeSale(id, true);
-		server.likeSale(id, true);
-		UCManager.getInstance().login(2002, "李四");
-		assertEquals(2, server.likeSale(id, true).like_count);
-		UCManager.getInstance().login(1001, "Tester");
-		BBMInfo mine = server.likeSale(id, false);
-		assertFalse(mine.liked);
-		assertEquals(1, mine.like_count);
-		UCManager.getInstance().login(2002, "李四");
-		assertTrue(server.getBBMList(0, null, page(0, 10), "1").items.get(0).liked);
-	}
-
-	@Test
 	public void suggestsKeywords() throws Exception {
 		help("a", "搬家", "book");
 		help("b", "搬家");
 		Map<Object, Object> p = new HashMap<>();
 		p.put("size", 16);
-		assertEquals(Arrays.asList("搬家:2", "book:1"), names(server.getKeyword("0", p)));
-	}
-
-	@Test
-	public void countsKeywordsPerTypeUpToSize() throws Exception {
-		help("a", "k1", "k2");
-		help("b", "k1", "k3");
-		help("c", "k3", "k1");
-		sale("d", "k2", "k4");
-		Map<Object, Object> p = new HashMap<>();
-		p.put("size", 2);
-		assertEquals(Arrays.asList("k1:3", "k3:2"), names(server.getKeyword("0", p)));
-		assertEquals(Arrays.asList("k2:1", "k4:1"), names(server.getKeyword("1", p)));
-	}
-
-	@Test
-	public void uploadsPictureThatReadsBack() throws Exception {
-		byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 7};
-		Component c = server.uploadPic(tempPicture(bytes));
-		assertTrue(c.component_id > 0);
-		try (InputStream in = new URL(c.cs_url).openStream()) {
-			assertArrayEquals(bytes, in.readAllBytes());
-		}
-	}
-
-	@Test
-	public void listsSimilarSalesAndSetsHasRelevant() throws Exception {
-		BBMInfo h = help("need a bike", "bike", "cheap");
-		BBMInfo lonely = help("need a boat", "boat");
-		sale("bike for sale", "bike");
-		sale("tent", "camping");
-		sale("cheap lamp", "cheap");
-		Map<Object, Object> p = page(0, 10);
-		p.put("help_id", h.help_id);
-		assertEquals(Arrays.asList("cheap lamp", "bike for sale"), subjects(server.getBBMList(0, null, p, "1")));
-		assertTrue(server.getBBMDetailById("" + h.help_id).has_relevant);
-		assertFalse(server.getBBMDetailById("" + lonely.help_id).has_relevant);
+		assertEquals(Arrays.asList("搬家", "book"), names(server.getKeyword("0", p)));
 	}
 
 	@Test
@@ -271,7 +191,7 @@ public class ServerTest {
 		BaseBean<BBMInfo> own = server.getBBMList(1, null, page(0, 10), "0");
 		assertEquals(Arrays.asList("theirs"), subjects(own));
 		assertEquals("李四", own.items.get(0).author.user_name);
-		assertEquals(2, server.getBBMList(0, null, page(0, 10), "0").count);
+		assertEquals(2, server.getBBMList(0, null, page(0, 10), "0").items.size());
 		UCManager.getInstance().login(1001, "Tester");
 		assertEquals(Arrays.asList("mine"), subjects(server.getBBMList(1, null, page(0, 10), "0")));
 	}

@@ -4,11 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A page of items as the service answers a list: {"items": [...], "count": n}.
+ * A page of items as the service answers a list: {"items": [...]}.
  */
 public class BaseBean<T> implements Serializable {
 
 	public List<T> items;
-
-	public int count;
 }

@@ -3,11 +3,9 @@ package com.nd.sdp.android.module.bbm.bean;
 import java.io.Serializable;
 
 /**
- * A keyword of a post, or a suggested keyword with the number of posts that use it.
+ * A keyword of a post, or a suggested keyword.
  */
 public class Keyword implements Serializable {
 
 	public String name;
-
-	public int count;
 }
