@@ -15,7 +15,6 @@ import boardservice.BoardServer;
 import com.nd.sdp.android.module.bbm.activity.BBMDetailActivity;
 import com.nd.sdp.android.module.bbm.activity.PublishSkillActivity;
 import com.nd.sdp.android.module.bbm.bean.BBMInfo;
-import com.nd.sdp.android.module.bbm.bean.Keyword;
 import com.nd.sdp.android.module.bbm.utils.BBMObservable;
 
 import org.junit.After;
@@ -75,14 +74,6 @@ public class PublishSkillTest {
 		throw new AssertionError("no cell " + name);
 	}
 
-	private static List<String> names(BBMInfo info) {
-		List<String> l = new ArrayList<String>();
-		for (Keyword k : info.keywords) {
-			l.add(k.name);
-		}
-		return l;
-	}
-
 	@Test
 	public void publishesSkillAndOpensItsDetail() throws Exception {
 		skillPost("已有", "吉他");
@@ -104,7 +95,7 @@ public class PublishSkillTest {
 		assertTrue(saved.sale_id > 0);
 		assertEquals(2, saved.sale_type);
 		assertEquals("教吉他", saved.subject);
-		assertEquals(Arrays.asList("吉他", "摄影"), names(saved));
+		assertEquals(Arrays.asList("吉他", "摄影"), TestHost.names(saved.keywords));
 		assertEquals(Arrays.<Object>asList("1"), told);
 	}
 
@@ -124,7 +115,7 @@ public class PublishSkillTest {
 		BBMInfo saved = (BBMInfo) shadowOf(a).getResultIntent().getSerializableExtra("bbm_info");
 		assertEquals(post.sale_id, saved.sale_id);
 		assertEquals("教吉他和尤克里里", saved.subject);
-		assertEquals(Arrays.asList("吉他"), names(saved));
+		assertEquals(Arrays.asList("吉他"), TestHost.names(saved.keywords));
 	}
 
 	@Test

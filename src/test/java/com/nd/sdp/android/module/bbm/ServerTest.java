@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import com.nd.sdp.android.module.bbm.bean.BBMInfo;
 import com.nd.sdp.android.module.bbm.bean.BaseBean;
 import com.nd.sdp.android.module.bbm.bean.Component;
-import com.nd.sdp.android.module.bbm.bean.Keyword;
 import com.nd.sdp.android.module.bbm.common.Urls;
 import com.nd.sdp.android.module.bbm.dao.HttpDao;
 import com.nd.smartcan.accountclient.UCManager;
@@ -81,14 +80,6 @@ public class ServerTest {
 		List<String> s = new ArrayList<>();
 		for (BBMInfo i : list.items) {
 			s.add(i.subject);
-		}
-		return s;
-	}
-
-	private static List<String> names(BaseBean<Keyword> list) {
-		List<String> s = new ArrayList<>();
-		for (Keyword k : list.items) {
-			s.add(k.name);
 		}
 		return s;
 	}
@@ -180,7 +171,7 @@ public class ServerTest {
 		help("b", "搬家");
 		Map<Object, Object> p = new HashMap<>();
 		p.put("size", 16);
-		assertEquals(Arrays.asList("搬家", "book"), names(server.getKeyword("0", p)));
+		assertEquals(Arrays.asList("搬家", "book"), TestHost.names(server.getKeyword("0", p).items));
 	}
 
 	@Test

@@ -48,6 +48,15 @@ public final class TestHost {
 		return list;
 	}
 
+	/** The names of these keywords, in their order. */
+	public static List<String> names(List<Keyword> keywords) {
+		List<String> names = new ArrayList<>();
+		for (Keyword k : keywords) {
+			names.add(k.name);
+		}
+		return names;
+	}
+
 	public static void signIn(long uid, String name) {
 		UCManager.getInstance().login(uid, name);
 	}
