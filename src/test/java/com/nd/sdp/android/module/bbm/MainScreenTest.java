@@ -189,6 +189,20 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void recreatedBoardKeepsOneCopyOfEachTab() {
+		MainActivity a = open();
+		a.findViewById(R.id.titlelayout_title_tv).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mian_title_mypusbbm).performClick();
+		TestHost.await(() -> a.getSupportFragmentManager().getFragments().size() == 2);
+		MainActivity b = controller.recreate().get();
+		TestHost.await(() -> true);
+		List<Fragment> tabs = b.getSupportFragmentManager().getFragments();
+		assertEquals(2, tabs.size());
+		assertFalse(tabs.get(0).isHidden()); // the campus board, as the title says again
+		assertTrue(tabs.get(1).isHidden());
+	}
+
+	@Test
 	public void publishButtonOpensTheThreeForms() {
 		MainActivity a = open();
 		int[] ids = {R.id.main_func_seekhelp, R.id.main_func_sell, R.id.main_func_skill};

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
+import java.lang.management.ManagementFactory;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.*;
@@ -154,12 +155,18 @@ public class PublishTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "xybbm").list().length >= 9);
 		ad.getView(0, null, gv).findViewById(R.id.bbm_photo_item_remove).performClick();
 		assertEquals(9, ad.getCount()); // 8 and the add cell
+		gv.performItemClick(null, 8, 8);
+		all = new ArrayList<>(((PickerConfig) shadowOf(a).peekNextStartedActivity()
+				.getSerializableExtra("PICKER_CONFIG")).getChooseImages());
+		assertEquals(8, all.size());
+		pick(a, all.subList(1, 8).toArray(new String[0])); // one unchecked
+		assertEquals(8, ad.getCount());
 		fill(a, "photos");
 		tap(a, R.id.tv_sell_free);
 		tap(a, R.id.tv_one_month_limit);
 		BBMInfo p = sent(a, "TPYE_NOTSKILL");
 		assertEquals(1, p.has_image);
-		assertEquals(8, p.components.size());
+		assertEquals(7, p.components.size());
 		assertNotNull(p.components.get(0).cs_url);
 	}
 
@@ -303,6 +310,35 @@ public class PublishTest {
 		BBMInfo p = sent(a, "TPYE_SEEKHELP");
 		assertEquals(c.component_id, p.components.get(0).component_id);
 		assertEquals(Arrays.asList("k"), names(p.keywords));
+	}
+
+	@Test
+	public void uploadFailingWhileAnotherRunsDoesNotLeaveTheWaitingDialogStuck() throws Exception {
+		PublishActivity a = open(1, null);
+		fill(a, "two");
+		tap(a, R.id.tv_reward_interview);
+		tap(a, R.id.tv_one_month_limit);
+		Map<String, String> props = com.nd.sdp.android.module.bbm.config.Component.mPropertyMap;
+		String url = props.get("bbm_service_url");
+		String held = image("held");
+		Dialog d;
+		synchronized (server) { // the service answers nobody until this block ends
+			tap(a, R.id.im_select_photo);
+			pick(a, held);
+			TestHost.await(() -> Arrays.stream(ManagementFactory.getThreadMXBean().dumpAllThreads(false, false))
+					.anyMatch(t -> t.getLockInfo() != null && t.getLockInfo().getIdentityHashCode() == System.identityHashCode(server)));
+			props.put("bbm_service_url", "http://127.0.0.1:1/");
+			tap(a, R.id.im_select_photo);
+			pick(a, held, image("failing"));
+			send(a);
+			d = ShadowDialog.getLatestDialog();
+			Component failing = (Component) ((GridView) a.findViewById(R.id.gv_my_selected_photos)).getAdapter().getItem(1);
+			TestHost.await(() -> failing.getLocalStatus() == Component.LocalStatus.UploadFailed);
+			assertTrue(d.isShowing());
+			props.put("bbm_service_url", url);
+		}
+		TestHost.await(() -> !d.isShowing());
+		assertEquals(2, sent(a, "TPYE_SEEKHELP").components.size());
 	}
 
 	private PublishActivity open(int type, BBMInfo info) {

@@ -905,14 +905,15 @@ public class BBMDetailActivity extends BaseActivity implements View.OnClickListe
 						public void onClick(View v) {
 							ArrayList<Info> paths = new ArrayList<Info>();
 							//偏移一位
-							int p = position;
-							// Maps the tapped cell to a picture index with the same shift as
-							// getView. The blank cell opens nothing.
+							int p = (Integer) v.getTag(R.id.bbm_detail_gridview);
+							// Maps the position the cell was last bound to (kept under the grid's
+							// id, as the image loader holds the plain tag) to a picture index
+							// with the same shift as getView. The blank cell opens nothing.
 							if(bbm.components.size()==4){
-								if(position==2){
+								if(p==2){
 									return;
-								}else if(position>2){
-									p = position -1;
+								}else if(p>2){
+									p = p -1;
 								}
 							}
 							// The viewer gets every picture and starts at index p.
@@ -936,6 +937,7 @@ public class BBMDetailActivity extends BaseActivity implements View.OnClickListe
 				checkBox.setText(bbm.keywords.get(position).name);
 			} else {
 				final ImageView imageView = (ImageView) convertView;
+				imageView.setTag(R.id.bbm_detail_gridview, position);
 				// Matches getCount. Position 2 is the blank cell and later positions shift back by
 				// one, so cells 3 and 4 show pictures 2 and 3.
 				if(bbm.components.size() == 4){

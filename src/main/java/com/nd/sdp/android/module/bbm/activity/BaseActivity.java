@@ -175,8 +175,11 @@ public abstract class BaseActivity extends SocialBaseCompatActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Must run before isDestroy is set, or the early return would skip dismissing the dialog.
-		dismissProgress();
+		// Dismissed at once, not posted as dismissProgress does, so the window is gone before the
+		// activity is torn down.
+		if(progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		isDestroy = true;
 
 		ActivityManager.getInstance().getActivityList().remove(this);

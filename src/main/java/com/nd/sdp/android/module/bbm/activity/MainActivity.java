@@ -175,6 +175,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		myBBMFragment.setArguments(bundle);
 		fragmentList.add(myBBMFragment);
 
+		// After a restore the manager already holds the tabs added before (tagged by index); they
+		// take the new ones' places, so no second copy is added over them.
+		for (int i = 0; i < fragmentList.size(); i++) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+			if (restored != null) {
+				fragmentList.set(i, (BaseFragment) restored);
+			}
+		}
+
 	}
 
 	/**
@@ -188,7 +197,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			Fragment fragment = fragmentList.get(i);
 			if (i == index) {
 				if (!fragment.isAdded()) {
-					ft.add(R.id.main_fl, fragment);
+					ft.add(R.id.main_fl, fragment, String.valueOf(i));
 				}
 				ft.show(fragment);
 			} else {
@@ -275,6 +284,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailure(Activity activity) {
 			}
-		}, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.SYSTEM_ALERT_WINDOW,Manifest.permission.ACCESS_FINE_LOCATION);
+		}, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_FINE_LOCATION);
 	}
 }

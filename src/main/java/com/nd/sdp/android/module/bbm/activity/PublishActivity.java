@@ -708,7 +708,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.tv_custom_limit) {
             setCustomLimitLayout();
         } else if (id == R.id.tv_limit_cancel) {
-            // Clears the picked date and shows the preset choices again.
+            // Clears the picked date and its day count, and shows the preset choices again.
+            leftExpireDays = -1;
             tvLimitInputDate.setText("");
             llCustomLimit.setVisibility(View.GONE);
             llSelectTimeLimit.setVisibility(View.VISIBLE);
@@ -852,7 +853,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Picker result: adds a component for each path not chosen before and starts uploads for files
-     * that exist. The picker's list then becomes the new selection.
+     * that exist, and drops those no longer chosen. The picker's list then becomes the new selection.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -887,6 +888,12 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 if (!"".equals(myTakePhotoFilePath)) {
                     //如果本地拍照的条目存在，要放到list<string>中
                     imagePathList.add(myTakePhotoFilePath);
+                }
+                // Photos unchecked in the picker leave the form too; loaded ones are keyed by url.
+                for (Component c : new ArrayList<Component>(myComponents)) {
+                    if (!imagePathList.contains(c.filePath != null ? c.filePath : c.cs_url)) {
+                        removeComponent(c);
+                    }
                 }
                 mySelectedPicList = imagePathList;
             }
@@ -1039,6 +1046,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                         }
                         startActivity(intent);
                     }
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
                     //销毁当前Activity
                     finish();
                 }
@@ -1087,6 +1097,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(Object result) {
                 Component data = (Component) result;
                 int hasIdCount = 0;
+                boolean noneUploading = true;
                 for (Component c : myComponents) {
                     if (s.equals(c.filePath)) {
                         c.component_id = data.component_id;
@@ -1094,16 +1105,21 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     if (c.component_id > 0) {
                         c.setLocalStatus(Component.LocalStatus.Uploaded);
                         hasIdCount++;
+                    } else if (c.getLocalStatus() == Component.LocalStatus.Uploading) {
+                        noneUploading = false;
                     }
                 }
 
                 // The form is sent only when every component has an id, a waiting dialog exists
-                // and a submit is pending. Otherwise the ids just wait for the next submit.
+                // and a submit is pending. Otherwise the ids just wait for the next submit; the
+                // waiting dialog closes once no other upload is still running, as in onFail.
                 if (myComponents != null && hasIdCount == myComponents.size()) {
                     //所有的都已提交了
                     if (myDialog != null && clickSubmit) {
                         myDialog.submit();
                     }
+                } else if (noneUploading && myDialog != null) {
+                    myDialog.dismiss();
                 }
             }
 
@@ -1155,7 +1171,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         }
         //更新本地文件
         if (mySelectedPicList != null && mySelectedPicList.size() > 0 && s != null) {
-            mySelectedPicList.remove(s.filePath);
+            mySelectedPicList.remove(s.filePath != null ? s.filePath : s.cs_url);
         }
     }
 
