@@ -128,7 +128,7 @@ public class PublishTest {
 		text(a, R.id.et_input_keyword, "chem");
 		tap(a, R.id.tv_reward_interview);
 		tap(a, R.id.tv_one_month_limit);
-		assertEquals(Arrays.asList("math", "chem"), names(sent(a, "TPYE_SEEKHELP").keywords));
+		assertEquals(Arrays.asList("math", "chem"), TestHost.names(sent(a, "TPYE_SEEKHELP").keywords));
 	}
 
 	@Test
@@ -190,7 +190,7 @@ public class PublishTest {
 		BBMInfo back = returned(a);
 		assertEquals(post.help_id, back.help_id);
 		assertEquals("edited", back.subject);
-		assertEquals(Arrays.asList("own"), names(back.keywords));
+		assertEquals(Arrays.asList("own"), TestHost.names(back.keywords));
 		assertEquals(post.components.get(0).component_id, back.components.get(0).component_id);
 		assertEquals(Arrays.asList("0"), told);
 	}
@@ -309,7 +309,7 @@ public class PublishTest {
 		props.put("bbm_service_url", url);
 		BBMInfo p = sent(a, "TPYE_SEEKHELP");
 		assertEquals(c.component_id, p.components.get(0).component_id);
-		assertEquals(Arrays.asList("k"), names(p.keywords));
+		assertEquals(Arrays.asList("k"), TestHost.names(p.keywords));
 	}
 
 	@Test
@@ -443,13 +443,5 @@ public class PublishTest {
 
 	private static void seed(boolean sale, String... words) throws Exception {
 		BBMInfo unused = sale ? new UploadFileDao().submitSale(form(words)) : new UploadFileDao().submitHelp(form(words));
-	}
-
-	private static List<String> names(List<Keyword> keywords) {
-		List<String> names = new ArrayList<>();
-		for (Keyword k : keywords) {
-			names.add(k.name);
-		}
-		return names;
 	}
 }
