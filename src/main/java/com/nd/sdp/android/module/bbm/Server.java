@@ -22,67 +22,55 @@ public class Server {
 
 	public BaseBean<BBMInfo> getBBMList(int tag, String classify,
 			Map<Object, Object> param, String type) throws Exception {
-		HttpDao dao = new HttpDao();
-		return dao.getBBMList(tag, classify, param, type);
+		return new HttpDao().getBBMList(tag, classify, param, type);
 	}
 
 	public BBMInfo getBBMDetailById(String helpId) throws Exception {
-		HttpDao dao = new HttpDao();
-		return dao.getBBMDetailById(Urls.URL_HELP_GET(helpId));
+		return new HttpDao().getBBMDetailById(Urls.URL_HELP_GET(helpId));
 	}
 
 	public BBMInfo deleteBBM(String id) throws Exception {
-		HttpDao dao = new HttpDao();
-		return dao.deleteBBM(Urls.URL_HELP_DELETE(id));
+		return new HttpDao().deleteBBM(Urls.URL_HELP_DELETE(id));
 	}
 
 	public BBMInfo likeSale(String id, boolean like) throws Exception {
-		HttpDao dao = new HttpDao();
-		return dao.likeSale(id, like);
+		return new HttpDao().likeSale(id, like);
 	}
 
 	public BaseBean<Keyword> getKeyword(String keyword, Map<Object, Object> param)
 			throws Exception {
-		HttpDao dao = new HttpDao();
-		return dao.getKeyword(keyword, param);
+		return new HttpDao().getKeyword(keyword, param);
 	}
 
 	/**
 	 * Narrower throws clause than the HttpDao calls: only DaoException is declared.
 	 */
 	public Component uploadPic(File file) throws DaoException {
-		UploadFileDao dao = new UploadFileDao();
-		return dao.uploadPic(file);
+		return new UploadFileDao().uploadPic(file);
 	}
 
 	public BBMInfo submitHelp(BBMInfo form) throws DaoException {
-		UploadFileDao dao = new UploadFileDao();
-		return dao.submitHelp(form);
+		return new UploadFileDao().submitHelp(form);
 	}
 
 	public BBMInfo updateHelp(BBMInfo form) throws DaoException {
-		UploadFileDao dao = new UploadFileDao();
-		return dao.updateHelp(form);
+		return new UploadFileDao().updateHelp(form);
 	}
 
 	public BBMInfo submitSale(BBMInfo form) throws Exception {
-		UploadFileDao dao = new UploadFileDao();
-		return dao.submitSale(form);
+		return new UploadFileDao().submitSale(form);
 	}
 
 	public BBMInfo updateSale(BBMInfo form) throws DaoException {
-		UploadFileDao dao = new UploadFileDao();
-		return dao.updateSale(form);
+		return new UploadFileDao().updateSale(form);
 	}
 
 	public BBMInfo addSkill(BBMInfo form) throws Exception {
-		UploadFileDao dao = new UploadFileDao();
-		return dao.addSkill(form);
+		return new UploadFileDao().addSkill(form);
 	}
 
 	public BBMInfo updateSkill(BBMInfo form) throws Exception {
-		UploadFileDao dao = new UploadFileDao();
-		return dao.updateSkill(form);
+		return new UploadFileDao().updateSkill(form);
 	}
 
 }
