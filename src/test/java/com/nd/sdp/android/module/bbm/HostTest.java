@@ -58,11 +58,11 @@ public class HostTest {
 		assertNotNull(((Toolbar) shown.findViewById(R.id.toolbar)).getNavigationIcon());
 		shown.finish();
 
-		String[] tpye = {BBMDetailActivity.TPYE_SEEKHELP, BBMDetailActivity.TPYE_NOTSKILL, BBMDetailActivity.TPYE_SKILL};
+		String[] detailType = {BBMDetailActivity.TPYE_SEEKHELP, BBMDetailActivity.TPYE_NOTSKILL, BBMDetailActivity.TPYE_SKILL};
 		for (int t = 1; t <= 3; t++) {
 			Intent detail = open("bbm_detail?gid=4" + t + "&type=" + t);
 			assertEquals(BBMDetailActivity.class.getName(), detail.getComponent().getClassName());
-			assertEquals(tpye[t - 1], detail.getStringExtra(BBMDetailActivity.TPYE));
+			assertEquals(detailType[t - 1], detail.getStringExtra(BBMDetailActivity.TPYE));
 			assertEquals("4" + t, detail.getStringExtra("id"));
 		}
 		assertTrue(AppFactory.instance().getUnroutedPages().isEmpty());

@@ -353,12 +353,12 @@ public class PublishTest {
 	}
 
 	/** Sends, waits for the detail to open and answers the post it opens with. */
-	private static BBMInfo sent(PublishActivity a, String tpye) {
+	private static BBMInfo sent(PublishActivity a, String detailType) {
 		send(a);
 		TestHost.await(a::isFinishing);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(BBMDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(tpye, next.getStringExtra("TPYE"));
+		assertEquals(detailType, next.getStringExtra(BBMDetailActivity.TPYE));
 		return (BBMInfo) next.getSerializableExtra("bbm_info");
 	}
 

@@ -42,18 +42,18 @@ public class Component extends ComponentBase {
 		} else if ("bbm_detail".equals(pageUri.getPageName())) {
 			// the link ChatLinkActivity writes: type 1 seek-help, 2 sale, 3 skill; gid the post's id
 			String type = param.get("type");
-			String tpye;
+			String detailType;
 			if ("1".equals(type)) {
-				tpye = BBMDetailActivity.TPYE_SEEKHELP;
+				detailType = BBMDetailActivity.TPYE_SEEKHELP;
 			} else if ("2".equals(type)) {
-				tpye = BBMDetailActivity.TPYE_NOTSKILL;
+				detailType = BBMDetailActivity.TPYE_NOTSKILL;
 			} else if ("3".equals(type)) {
-				tpye = BBMDetailActivity.TPYE_SKILL;
+				detailType = BBMDetailActivity.TPYE_SKILL;
 			} else {
 				return false;
 			}
 			intent = new Intent(context, BBMDetailActivity.class);
-			intent.putExtra(BBMDetailActivity.TPYE, tpye);
+			intent.putExtra(BBMDetailActivity.TPYE, detailType);
 			intent.putExtra("id", param.get("gid"));
 		} else {
 			return false;
