@@ -72,7 +72,7 @@ public class BBMDetailActivity extends BaseActivity implements View.OnClickListe
 	private MyAdapter adapter;
 	private TextView expireTv;
 	private String timeString;
-	private String id_2;
+	private String bbmId;
 	private BBMInfo bbm;
 	private String type;
 	private TextView mRewardTextView;
@@ -147,7 +147,7 @@ public class BBMDetailActivity extends BaseActivity implements View.OnClickListe
 		width = dm.widthPixels;
 		
 		type = getIntent().getStringExtra(TPYE);
-		id_2 = getIntent().getStringExtra("id");
+		bbmId = getIntent().getStringExtra("id");
 		bbm = (BBMInfo) getIntent().getSerializableExtra("bbm_info");
 
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -192,8 +192,8 @@ public class BBMDetailActivity extends BaseActivity implements View.OnClickListe
 		// screen stays unfilled.
 		if (bbm != null) {
 			showView();
-		} else if (!TextUtils.isEmpty(id_2)) {
-			getData(id_2);
+		} else if (!TextUtils.isEmpty(bbmId)) {
+			getData(bbmId);
 		}
 
 	}
@@ -256,7 +256,7 @@ public class BBMDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void delete(){
-		String url;
+		final String url;
 		// Seek-help posts are keyed by help_id, and both sale kinds by sale_id. An unknown type
 		// returns before any request.
 		if (TPYE_SEEKHELP.equals(type)) {
@@ -269,7 +269,6 @@ public class BBMDetailActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		showProgress();
-		final String s = url;
 		postCommand(new RequestCommand<Object>() {
 			{
 				if (Boolean.FALSE) {
@@ -279,7 +278,7 @@ public class BBMDetailActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public Object execute() throws Exception {
-				return new HttpDao().deleteBBM(s);
+				return new HttpDao().deleteBBM(url);
 			}
 		}, new CommandCallback<Object>() {
 			{
@@ -505,15 +504,14 @@ public class BBMDetailActivity extends BaseActivity implements View.OnClickListe
 
 					@Override
 					public boolean onTouch(View view, MotionEvent motionEvent) {
-						// 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. A lift or
-						// cancel more than 40 px above the press shows the end view, and nothing
-						// hides it again.
+						// A lift or cancel more than 40 px above the press shows the end view, and
+						// nothing hides it again.
 						switch(motionEvent.getAction()){
-							case 0:
+							case MotionEvent.ACTION_DOWN:
 								y=motionEvent.getY();
 								break;
-							case 3:
-							case 1://抬起事件
+							case MotionEvent.ACTION_CANCEL:
+							case MotionEvent.ACTION_UP://抬起事件
 								if(y-motionEvent.getY()>40){
 									findViewById(R.id.bbm_detail_end).setVisibility(View.VISIBLE);
 								}
