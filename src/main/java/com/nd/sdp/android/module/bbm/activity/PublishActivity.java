@@ -383,9 +383,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public Object execute() throws Exception {
-                Map<Object, Object> parma = new HashMap<Object, Object>();
-                int size = 16;
-                parma.put("size", size);
+                Map<Object, Object> param = new HashMap<Object, Object>();
+                param.put("size", 16);
                 String type = "0";
                 if (1 == bbmPusblishType) {
                     type = "0";
@@ -393,8 +392,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     type = "1";
                 }
 
-                HttpDao dao = new HttpDao();
-                return dao.getKeyword(type, parma);
+                return new HttpDao().getKeyword(type, param);
             }
         }, new CommandCallback<Object>() {
             {
@@ -860,8 +858,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == mySelectPicRequestCode) {
 
-            PhotoPickerResult parcelableExtra;
-            parcelableExtra = data.getParcelableExtra("SELECTED_PHOTOS_V2");
+            PhotoPickerResult parcelableExtra = data.getParcelableExtra("SELECTED_PHOTOS_V2");
             ArrayList<String> imagePathList = parcelableExtra.getPathList();
             if (null != imagePathList) {
                 for (String fileName : imagePathList) {
@@ -925,11 +922,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         } else if (resultCode == RESULT_OK && requestCode == myTakePhotoRequestCode) {
             // Camera result: the full image from the returned Uri is preferred, otherwise the
             // "data" bitmap extra is used. Either one is saved through SaveFile.
-            Uri mImageCaptureUri;
-            Bundle extras;
             String fileName = "";
-            extras = data.getExtras();
-            mImageCaptureUri = data.getData();
+            Bundle extras = data.getExtras();
+            Uri mImageCaptureUri = data.getData();
             if (mImageCaptureUri != null) {
                 try {
                     Bitmap image = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageCaptureUri);
@@ -1034,13 +1029,13 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                             BBMInfo data = (BBMInfo) result;
                             intent.putExtra("bbm_info", data);
 
-                            intent.putExtra("TPYE", "TPYE_SEEKHELP");
+                            intent.putExtra(BBMDetailActivity.TPYE, BBMDetailActivity.TPYE_SEEKHELP);
                             BBMObservable.getInstance().setChanged();// 标记数据已改变
                             BBMObservable.getInstance().notifyObservers(MainListFragment.TYPE_SEEKHELP);// 通知观察者，被观察者状态发生改变
                         } else {
                             BBMInfo bbm = (BBMInfo) result;
                             intent.putExtra("bbm_info", bbm);
-                            intent.putExtra("TPYE", "TPYE_NOTSKILL");
+                            intent.putExtra(BBMDetailActivity.TPYE, BBMDetailActivity.TPYE_NOTSKILL);
                             BBMObservable.getInstance().setChanged();// 标记数据已改变
                             BBMObservable.getInstance().notifyObservers(MainListFragment.TYPE_SELL);// 通知观察者，被观察者状态发生改变
                         }
@@ -1067,10 +1062,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Uploads the scaled copy from getimage, not the original file. s is the local path used to
-     * match the result to its components.
+     * Uploads the scaled copy from getimage, not the original file. filePath is the local path
+     * used to match the result to its components.
      */
-    private void uploadPic(final File f, final String s) {
+    private void uploadPic(final File f, final String filePath) {
         postCommand(new RequestCommand<Object>() {
             {
                 if (Boolean.FALSE) {
@@ -1080,9 +1075,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public Object execute() throws Exception {
-                File file = getimage(s);
-                UploadFileDao dao = new UploadFileDao();
-                return dao.uploadPic(file);
+                return new UploadFileDao().uploadPic(getimage(filePath));
             }
         }, new CommandCallback<Object>() {
             {
@@ -1099,7 +1092,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 int hasIdCount = 0;
                 boolean noneUploading = true;
                 for (Component c : myComponents) {
-                    if (s.equals(c.filePath)) {
+                    if (filePath.equals(c.filePath)) {
                         c.component_id = data.component_id;
                     }
                     if (c.component_id > 0) {
@@ -1129,7 +1122,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             public void onFail(Exception e) {
                 boolean allFailed = true;
                 for (Component c : myComponents) {
-                    if (s.equals(c.filePath)) {
+                    if (filePath.equals(c.filePath)) {
                         c.setLocalStatus(Component.LocalStatus.UploadFailed);
                     }
 
@@ -1156,11 +1149,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void removeComponent(Component s) {//提供查看大图或者删除的bean
+    public void removeComponent(Component component) {//提供查看大图或者删除的bean
         if (myComponents != null && myComponents.size() > 0) {
-            myComponents.remove(s);
+            myComponents.remove(component);
         }
-        if (s != null && s.isTakePhotoOrOnNet) {
+        if (component != null && component.isTakePhotoOrOnNet) {
             maxCanSelect++;
         }
         if (myComponents != null && myComponents.size() <= 0) {
@@ -1170,8 +1163,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             ivSelectPhoto.animate().alpha(1).setDuration(500);
         }
         //更新本地文件
-        if (mySelectedPicList != null && mySelectedPicList.size() > 0 && s != null) {
-            mySelectedPicList.remove(s.filePath != null ? s.filePath : s.cs_url);
+        if (mySelectedPicList != null && mySelectedPicList.size() > 0 && component != null) {
+            mySelectedPicList.remove(component.filePath != null ? component.filePath : component.cs_url);
         }
     }
 
@@ -1277,9 +1270,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         long time1 = cal.getTimeInMillis();
         cal.setTime(bdate);
         long time2 = cal.getTimeInMillis();
-        // 1000 * 3600 * 24 is 86,400,000, which fits in int. The long division then drops any part
-        // day.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        // The division drops any part day.
+        long between_days = (time2 - time1) / ONEDAY_MILLISECOND;
 
         return Integer.parseInt(String.valueOf(between_days));
     }
